@@ -117,6 +117,11 @@ public class Personality_1 extends Activity implements View.OnClickListener,Radi
 	    View menu_Button4 = findViewById(R.id.button_menu_main4);
 	    menu_Button4.setOnClickListener(this);
 	    
+	    if(savedInstanceState != null)     // recreated, e.g. on rotation: keep the answers and reload the question on screen
+	    {
+	    	userCache = savedInstanceState.getIntArray("userCache");
+	    	count = savedInstanceState.getInt("count") - 1;
+	    }
 	    startTest1();
 	}
 	
@@ -506,6 +511,14 @@ public class Personality_1 extends Activity implements View.OnClickListener,Radi
         MobclickAgent.onPause(this);
     }
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putIntArray("userCache", userCache);
+		outState.putInt("count", count);
+	}
+	
 	public void waitThread()
 	{
 		new Thread()
@@ -524,7 +537,7 @@ public class Personality_1 extends Activity implements View.OnClickListener,Radi
 	        {
 	        case KeyEvent.KEYCODE_BACK:
 	        	dialogBack();
-	            break;
+	            return true;
 	        default:
 	            break;
 	        }

@@ -110,6 +110,11 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 	    View menu_Button4 = findViewById(R.id.button_menu_main4);
 	    menu_Button4.setOnClickListener(this);
 	    
+	    if(savedInstanceState != null)     // recreated, e.g. on rotation: keep the answers and reload the question on screen
+	    {
+	    	userCache = savedInstanceState.getIntArray("userCache");
+	    	count = savedInstanceState.getInt("count") - 1;
+	    }
 	    startPDP();
 	}
 	
@@ -413,6 +418,14 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
         MobclickAgent.onPause(this);
     }
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putIntArray("userCache", userCache);
+		outState.putInt("count", count);
+	}
+	
 	/**
 	 * Same step-back rule: with question n shown, count is n+1, count-2 gives n-1, and startPDP
 	 * reloads that question. On question 1 it clamps to 1, resets flag and reloads question 1.
@@ -479,7 +492,7 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 	        {
 	        case KeyEvent.KEYCODE_BACK:
 	        	dialogBack();
-	            break;
+	            return true;
 	        default:
 	            break;
 	        }

@@ -75,7 +75,8 @@ public class AppTest
 
 	private static void pressBack(Activity quiz)
 	{
-		quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Opens a dialog with the given action and taps one of its buttons. */
@@ -120,7 +121,8 @@ public class AppTest
 	@Test
 	public void colourQuizShowsEachQuestionAndScoresTheAnswers()
 	{
-		Activity quiz = launch(Personality_1.class).get();
+		ActivityController<Personality_1> controller = launch(Personality_1.class);
+		Activity quiz = controller.get();
 		assertEquals("1\u3001", text(quiz, R.id.textView_Q_Number));
 		TextView question = (TextView) quiz.findViewById(R.id.Q_Content);
 		String first = question.getText().toString();
@@ -132,17 +134,25 @@ public class AppTest
 		assertEquals(quiz.getResources().getColor(R.color.Q_color), firstColour);
 		assertEquals(quiz.getResources().getColor(R.color.yellowFont_color), question.getCurrentTextColor());
 		// Questions 1-15: options 1-4 are red, blue, yellow, green; 16-30: green, yellow, blue, red.
-		answer(quiz, "11111122233344" + "111222333344444");
+		answer(quiz, "11111122233344");
+		// Recreated, as on rotation, the screen keeps its question and the answers so far.
+		quiz = controller.recreate().get();
+		assertEquals("16\u3001", text(quiz, R.id.textView_Q_Number));
+		answer(quiz, "111222333344444");
 		assertResult(quiz, ResultShow.class, "Red Yellow Blue Green", 11, 6, 8, 5);
 	}
 
 	@Test
 	public void pdpQuizAddsEachStatementToItsTrait()
 	{
-		Activity quiz = launch(Personality_2.class).get();
+		ActivityController<Personality_2> controller = launch(Personality_2.class);
+		Activity quiz = controller.get();
 		assertFalse(text(quiz, R.id.Q_Content).isEmpty());
 		// radioButton1 (5 points) on every tiger statement, 2 on peacock, 3 koala, 4 owl, 5 chameleon.
-		answer(quiz, "432512435145213431524251345321");
+		answer(quiz, "432512435145213");
+		quiz = controller.recreate().get();
+		assertEquals("16\u3001", text(quiz, R.id.textView_Q_Number));
+		answer(quiz, "431524251345321");
 		assertResult(quiz, ResultPDP.class, "T P K O C", 30, 24, 18, 12, 6);
 	}
 
