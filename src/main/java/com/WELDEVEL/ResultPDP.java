@@ -14,7 +14,7 @@ public class ResultPDP extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.result_pdp);
+		setContentView(R.layout.result_show);
 		Bundle bundle = getIntent().getExtras();
 		TextView tv = (TextView) findViewById(R.id.textView_result);
 		tv.setText(getString(R.string.result_pdp, bundle.getInt("T"), bundle.getInt("P"),
