@@ -66,7 +66,7 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 	    
 	RelativeLayout.LayoutParams GuoheAdLayoutParams = new 
 	RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);                        //Ad参数设定
-	LinearLayout footer = (LinearLayout) findViewById(R.id.adLayout);  ;                                        //广告控件定义 需要在XML中定义ID
+	LinearLayout footer = (LinearLayout) findViewById(R.id.adLayout);                                        //广告控件定义 需要在XML中定义ID
 	    
 	adLayout = new GuoheAdLayout(Personality_2.this);
 	    
@@ -262,8 +262,7 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 		}
 		else {	
 			//connect
-			DataBaseHelper myDbHelper = new DataBaseHelper(null);           //数据库操作 open
-			myDbHelper = new DataBaseHelper(this);
+			DataBaseHelper myDbHelper = new DataBaseHelper(this);           //数据库操作 open
 			try {
 					myDbHelper.createDataBase();
 			} 
