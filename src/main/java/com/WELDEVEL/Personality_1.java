@@ -42,7 +42,7 @@ public class Personality_1 extends Activity implements View.OnClickListener,Radi
 	private static int score_yellow = 0;       //黄色分数
 	private static int score_blue = 0;         //蓝色分数
 	private static int score_green = 0;        //绿色分数
-	private GuoheAdLayout adLayout;                                       //导入广告类型 第1步
+	private GuoheAdLayout adLayout;                                       //导入广告类型
 	RadioButton rb1;
 	RadioButton rb2;
 	RadioButton rb3;
@@ -64,7 +64,7 @@ public class Personality_1 extends Activity implements View.OnClickListener,Radi
 	public void onCreate(Bundle savedInstanceState) 
 	{
 	    super.onCreate(savedInstanceState);  
-	    GuoheAdManager.init("YOUR_GUOHE_APP_ID");      //广告类型 第2步        AppID 广告ID  
+	    GuoheAdManager.init("YOUR_GUOHE_APP_ID");      //广告类型        AppID 广告ID  
 	    setContentView(R.layout.personality_1);
 	    
 	    RelativeLayout.LayoutParams GuoheAdLayoutParams = new 
@@ -100,7 +100,7 @@ public class Personality_1 extends Activity implements View.OnClickListener,Radi
              }
           });//广告设置
 
-      footer.addView(adLayout,GuoheAdLayoutParams);                      //广告控件指定Layout 第6步  
+      footer.addView(adLayout,GuoheAdLayoutParams);                      //广告控件指定Layout  
       
 	    View Button1 = findViewById(R.id.button_next);                     //按钮定义control                                                     
 	    Button1.setOnClickListener(this);                                  //setOnClickListener————为控件设置监听器 ———— this(implements OnClickListener) 目前接口所在类

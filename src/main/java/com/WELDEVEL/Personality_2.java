@@ -42,7 +42,7 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 	private static int koala = 0;         //考拉
 	private static int owl = 0;        //猫头鹰
 	private static int chameleon = 0;        //变色龙
-	GuoheAdLayout adLayout;                                       //导入广告类型 第1步
+	GuoheAdLayout adLayout;                                       //导入广告类型
 	RadioButton rb1;
 	RadioButton rb2;
 	RadioButton rb3;
@@ -61,7 +61,7 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 	public void onCreate(Bundle savedInstanceState) 
 	{
 	super.onCreate(savedInstanceState);  
-	GuoheAdManager.init("YOUR_GUOHE_APP_ID");      //广告类型 第2步        AppID 广告ID  
+	GuoheAdManager.init("YOUR_GUOHE_APP_ID");      //广告类型        AppID 广告ID  
 	setContentView(R.layout.pdp);
 	    
 	RelativeLayout.LayoutParams GuoheAdLayoutParams = new 
@@ -93,7 +93,7 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
              }
           });//广告设置
 
-      footer.addView(adLayout,GuoheAdLayoutParams);                      //广告控件指定Layout 第6步  
+      footer.addView(adLayout,GuoheAdLayoutParams);                      //广告控件指定Layout  
       
       View Button1 = findViewById(R.id.button_next);                     //按钮定义control                                                     
 	    Button1.setOnClickListener(this);                                  //setOnClickListener————为控件设置监听器 ———— this(implements OnClickListener) 目前接口所在类
