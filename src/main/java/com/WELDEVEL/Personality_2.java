@@ -95,8 +95,8 @@ public class Personality_2 extends Activity implements View.OnClickListener,Radi
 
       footer.addView(adLayout,GuoheAdLayoutParams);                      //广告控件指定Layout  
       
-      View Button1 = findViewById(R.id.button_next);                     //按钮定义control                                                     
-	    Button1.setOnClickListener(this);                                  //setOnClickListener————为控件设置监听器 ———— this(implements OnClickListener) 目前接口所在类
+      View back_Button = findViewById(R.id.button_next);                     //按钮定义control                                                     
+	    back_Button.setOnClickListener(this);                                  //setOnClickListener————为控件设置监听器 ———— this(implements OnClickListener) 目前接口所在类
 	    
 	    RadioGroup m_RadioGroup = (RadioGroup)findViewById(R.id.radioGroup1);   //radio组定义  注意：用radio控件 需要同时定义radiobutton 和 radiogroup
 	    m_RadioGroup.setOnCheckedChangeListener(this);                     //setOnCheckedChangeListener函数——为控件设置监听器 ——OnCheckedChangeListener(java监听器，this)目前接口所在类
